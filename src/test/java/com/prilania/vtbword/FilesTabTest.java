@@ -81,9 +81,10 @@ public class FilesTabTest {
 
     @Test
     public void eachTypeLandsInItsTab() {
+        activity.addModel(new WpsFileModel("s2", "新.xlsx", "s"));
         assertEquals(List.of("w1", "w2"), shownIds());
         selectTab(1);
-        assertEquals(List.of("s1"), shownIds());
+        assertEquals(List.of("s1", "s2"), shownIds());
         selectTab(3);
         assertEquals(List.of("o1"), shownIds());
         assertEquals(View.GONE, activity.findViewById(R.id.tv_placeholder).getVisibility());
@@ -111,6 +112,9 @@ public class FilesTabTest {
         activity.findViewById(R.id.iv_file_liebiao).performClick();
         assertFalse(list().getLayoutManager() instanceof GridLayoutManager);
         assertEquals(0, list().getAdapter().getItemViewType(0));
+        assertEquals(0, list().getItemDecorationCount());
+        activity.findViewById(R.id.iv_file_liebiao).performClick();
+        assertEquals(1, list().getItemDecorationCount());
     }
 
     @Test

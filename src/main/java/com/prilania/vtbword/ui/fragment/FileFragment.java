@@ -324,7 +324,9 @@ public class FileFragment extends BaseFragment implements FileFragmentContract.V
     @Override
     public void updateFileInfo(WpsFileModel wpsFileModel) {
         // New or updated files are appended through addData rather than by reloading the whole
-        // list.
+        // list, and the placeholder is hidden again.
+        placeholderImageView.setVisibility(View.GONE);
+        tv_placeholder.setVisibility(View.GONE);
         fileAdapter.addData(wpsFileModel);
     }
 

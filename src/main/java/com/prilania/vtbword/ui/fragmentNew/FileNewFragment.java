@@ -62,6 +62,7 @@ public class FileNewFragment extends BaseFragment implements FileNewFragmentCont
     private ImageView ivPaixu;
     private ImageView ivLiebiao;
     private GridLayoutManager gridLayoutManager;
+    private final SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(12);
     /**
      * Starts false, matching the linear layout manager installed in initView.
      */
@@ -387,8 +388,8 @@ public class FileNewFragment extends BaseFragment implements FileNewFragmentCont
 
     /**
      * Adds or removes one model in the bucket for its type and in allList. remove matches with
-     * equals and drops only the first match. The adapter is then given that bucket, whichever tab
-     * is selected.
+     * equals and drops only the first match. The adapter is given that bucket only when its tab
+     * is the selected one.
      */
     private void deAdd(WpsFileModel model, boolean add) {
         if ("w".equals(model.getFileType())) {
@@ -397,28 +398,36 @@ public class FileNewFragment extends BaseFragment implements FileNewFragmentCont
             } else {
                 wList.remove(model);
             }
-            refresh(wList);
+            if (tabLayout.getSelectedTabPosition() == 0) {
+                refresh(wList);
+            }
         } else if ("p".equals(model.getFileType())) {
             if (add) {
                 pList.add(model);
             } else {
                 pList.remove(model);
             }
-            refresh(pList);
+            if (tabLayout.getSelectedTabPosition() == 2) {
+                refresh(pList);
+            }
         } else if ("s".equals(model.getFileType())) {
             if (add) {
                 eList.add(model);
             } else {
                 eList.remove(model);
             }
-            refresh(eList);
+            if (tabLayout.getSelectedTabPosition() == 1) {
+                refresh(eList);
+            }
         } else {
             if (add) {
                 qtList.add(model);
             } else {
                 qtList.remove(model);
             }
-            refresh(qtList);
+            if (tabLayout.getSelectedTabPosition() == 3) {
+                refresh(qtList);
+            }
         }
         if (add) {
             allList.add(model);
@@ -453,12 +462,13 @@ public class FileNewFragment extends BaseFragment implements FileNewFragmentCont
                 if (liebiaoB) {
                     ivLiebiao.setImageResource(R.mipmap.aa_icon_binglie);
                     fileAdapter.setType(1);
-                    rv_context.addItemDecoration(new SpaceItemDecoration(12));
+                    rv_context.addItemDecoration(spaceItemDecoration);
                     rv_context.setLayoutManager(gridLayoutManager);
                     fileAdapter.notifyDataSetChanged();
                 } else {
                     ivLiebiao.setImageResource(R.mipmap.aa_icon_liebiao);
                     fileAdapter.setType(0);
+                    rv_context.removeItemDecoration(spaceItemDecoration);
                     linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
                     rv_context.setLayoutManager(linearLayoutManager);
                     fileAdapter.notifyDataSetChanged();
