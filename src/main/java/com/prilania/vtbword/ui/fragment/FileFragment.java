@@ -308,11 +308,11 @@ public class FileFragment extends BaseFragment implements FileFragmentContract.V
             if (resultCode == Activity.RESULT_OK) {
                 int code = data.getIntExtra("code", -1);
                 if (code == 0) {
-                    WpsFileModel resStr
+                    WpsFileModel fileModel
                             = (WpsFileModel) data.getSerializableExtra("wpsFileModel");
-                    if (resStr != null) {
-                        Log.i(TAG, " onActivityResult fileID:" + resStr.getId());
-                        presenter.updateModelInfo(resStr);
+                    if (fileModel != null) {
+                        Log.i(TAG, " onActivityResult fileID:" + fileModel.getId());
+                        presenter.updateModelInfo(fileModel);
                     }
                 } else {
                     UserInfoUtils.getInstance().setUserInfoEntity(null);

@@ -321,13 +321,12 @@ public class HomeFragment extends BaseFragment implements HomeFragmentContract.V
             if (resultCode == Activity.RESULT_OK) {
                 int code = data.getIntExtra("code", -1);
                 if (code == 0) {
-                    WpsFileModel resStr
+                    WpsFileModel fileModel
                             = (WpsFileModel) data.getSerializableExtra("wpsFileModel");
 
-                    if (resStr != null) {
-                        Log.i(TAG, " onActivityResult fileID:" + resStr.getId());
-                        MainActivity fileActivity = (MainActivity) getActivity();
-                        fileActivity.addModel(resStr);
+                    if (fileModel != null) {
+                        Log.i(TAG, " onActivityResult fileID:" + fileModel.getId());
+                        ((MainActivity) getActivity()).addModel(fileModel);
                     }
                 } else {
                     UserInfoUtils.getInstance().setUserInfoEntity(null);
