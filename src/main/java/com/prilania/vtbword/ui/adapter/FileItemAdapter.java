@@ -23,7 +23,7 @@ public class FileItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public interface ItemOnSelectListener {
         void onSelect(int position, WpsFileModel fileModel);
 
-        void onItemoMoreClickListener(int position, WpsFileModel fileModel, View itemView);
+        void onItemMoreClickListener(int position, WpsFileModel fileModel, View itemView);
     }
 
     private final Context context;
@@ -84,7 +84,7 @@ public class FileItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         ((TextView) holder.itemView.findViewById(R.id.tv_file_name)).setText(model.getName());
         holder.itemView.setOnClickListener(v -> listener.onSelect(holder.getAdapterPosition(), model));
         holder.itemView.findViewById(R.id.tv_file_more).setOnClickListener(
-                v -> listener.onItemoMoreClickListener(holder.getAdapterPosition(), model, v));
+                v -> listener.onItemMoreClickListener(holder.getAdapterPosition(), model, v));
     }
 
     @Override

@@ -74,7 +74,7 @@ public class FileFragment extends BaseFragment implements FileFragmentContract.V
             }
 
             @Override
-            public void onItemoMoreClickListener(int position, WpsFileModel wpsFileModel, View view) {
+            public void onItemMoreClickListener(int position, WpsFileModel wpsFileModel, View view) {
                 selectPosition = position;
                 selectFileModel = wpsFileModel;
                 showPopupMenu(view);
@@ -155,7 +155,7 @@ public class FileFragment extends BaseFragment implements FileFragmentContract.V
     }
 
     /**
-     * Acts on selectFileModel, which onItemoMoreClickListener sets immediately before calling
+     * Acts on selectFileModel, which onItemMoreClickListener sets immediately before calling
      * this.
      */
     private void showPopupMenu(View view) {

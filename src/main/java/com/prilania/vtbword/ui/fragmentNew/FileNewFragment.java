@@ -120,7 +120,7 @@ public class FileNewFragment extends BaseFragment implements FileNewFragmentCont
             }
 
             @Override
-            public void onItemoMoreClickListener(int position, WpsFileModel fileModel, View itemView) {
+            public void onItemMoreClickListener(int position, WpsFileModel fileModel, View itemView) {
                 selectPosition = position;
                 selectFileModel = fileModel;
                 showPopupMenu(itemView);
