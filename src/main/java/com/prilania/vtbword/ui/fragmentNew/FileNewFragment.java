@@ -127,7 +127,6 @@ public class FileNewFragment extends BaseFragment implements FileNewFragmentCont
             }
         });
         fileAdapter.setType(0);
-        rv_context = rootView.findViewById(R.id.rv_context);
         rv_context.setAdapter(fileAdapter);
         rv_context.setLayoutManager(linearLayoutManager);
         // Attached after the adapter and layout manager are in place, so any list delivered
@@ -136,8 +135,7 @@ public class FileNewFragment extends BaseFragment implements FileNewFragmentCont
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                int i = tab.getPosition();
-                switch (i) {
+                switch (tab.getPosition()) {
                     case 0:
                         refresh(wList);
                         break;
@@ -351,8 +349,7 @@ public class FileNewFragment extends BaseFragment implements FileNewFragmentCont
         }
         // With no tab selected the position is -1, no case matches, and the adapter keeps its
         // previous data.
-        int i = tabLayout.getSelectedTabPosition();
-        switch (i) {
+        switch (tabLayout.getSelectedTabPosition()) {
             case 0:
                 refresh(wList);
                 break;
